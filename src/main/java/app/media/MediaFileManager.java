@@ -1,0 +1,64 @@
+package app.media;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import common.scan.MediaScanHelper;
+import org.apache.commons.io.FileUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Singleton-style holder for delete/save helpers that also notify the media scanner so gallery
+ * apps see the change; each operation shows a toast on the calling thread.
+ */
+public class MediaFileManager {
+
+    public static MediaFileManager instance;
+    public Context context;
+
+    public MediaFileManager(Context context) {
+        this.context = context;
+    }
+
+
+    /**
+     * The first caller's context is kept for the life of the process; later calls ignore their
+     * argument.
+     */
+    public synchronized static MediaFileManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new MediaFileManager(context);
+        }
+        return instance;
+    }
+
+    public void delete(File file) {
+        FileUtils.deleteQuietly(file);
+        // The scan targets the file's name under the fixed WhatsSave folder, not the path deleted.
+        File dir = new File("/storage/emulated/0/WhatsSave/");
+        File destFile2 = new File(dir, file.getName());
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        intent.setData(Uri.fromFile(destFile2));
+        context.sendBroadcast(intent);
+        Toast.makeText(context, "Deleted Successfully", Toast.LENGTH_SHORT).show();
+        MediaScanHelper.refresh(context.getApplicationContext());
+
+    }
+
+    public void saveMedia(File sourceFile, File destinationDir) throws IOException {
+        FileUtils.copyFileToDirectory(sourceFile, destinationDir);
+        // The parameter is reassigned after the copy, so the scan always targets the fixed
+        // WhatsSave folder regardless of the directory passed in.
+        destinationDir = new File("/storage/emulated/0/WhatsSave/");
+        File destFile2 = new File(destinationDir, sourceFile.getName());
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        intent.setData(Uri.fromFile(destFile2));
+        context.sendBroadcast(intent);
+        Toast.makeText(context, "Picture Saved", Toast.LENGTH_SHORT).show();
+        MediaScanHelper.refresh(context.getApplicationContext());
+    }
+}
