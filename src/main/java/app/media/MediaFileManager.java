@@ -38,11 +38,8 @@ public class MediaFileManager {
 
     public void delete(File file) {
         FileUtils.deleteQuietly(file);
-        // The scan targets the file's name under the fixed WhatsSave folder, not the path deleted.
-        File dir = new File("/storage/emulated/0/WhatsSave/");
-        File destFile2 = new File(dir, file.getName());
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent.setData(Uri.fromFile(destFile2));
+        intent.setData(Uri.fromFile(file));
         context.sendBroadcast(intent);
         Toast.makeText(context, "Deleted Successfully", Toast.LENGTH_SHORT).show();
         MediaScanHelper.refresh(context.getApplicationContext());
@@ -51,9 +48,6 @@ public class MediaFileManager {
 
     public void saveMedia(File sourceFile, File destinationDir) throws IOException {
         FileUtils.copyFileToDirectory(sourceFile, destinationDir);
-        // The parameter is reassigned after the copy, so the scan always targets the fixed
-        // WhatsSave folder regardless of the directory passed in.
-        destinationDir = new File("/storage/emulated/0/WhatsSave/");
         File destFile2 = new File(destinationDir, sourceFile.getName());
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(destFile2));
