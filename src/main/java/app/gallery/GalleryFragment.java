@@ -46,9 +46,9 @@ public class GalleryFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         // The adapter keeps this list, so later loads must mutate it rather than replace it.
         files = new ArrayList<>();
-        adapter = new GalleryAdapter(k(), files);
+        adapter = new GalleryAdapter(requireContext(), files);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(k(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -72,7 +72,7 @@ public class GalleryFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // the folder has since disappeared.
         files.clear();
         // notify the adapter's observers
-        adapter.a_5.a();
+        adapter.notifyDataSetChanged();
         folder = new File(folderPath);
 
         if (folder.exists()){
@@ -90,7 +90,7 @@ public class GalleryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 Collections.addAll(files, folderFiles);
                 // The list is refilled in place, so the adapter still holds the same instance
                 // given at construction and only needs to be notified again.
-                adapter.a_5.a();
+                adapter.notifyDataSetChanged();
             }
         }else{
             emptyLayout.setVisibility(View.VISIBLE);
