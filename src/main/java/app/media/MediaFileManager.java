@@ -36,8 +36,8 @@ public class MediaFileManager {
         return instance;
     }
 
-    public void delete(File file) {
-        FileUtils.deleteQuietly(file);
+    public void delete(File file) throws IOException {
+        FileUtils.forceDelete(file);
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(file));
         context.sendBroadcast(intent);

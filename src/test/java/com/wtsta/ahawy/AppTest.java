@@ -88,6 +88,7 @@ public class AppTest {
         manager().delete(file);
         assertFalse(file.exists());
         assertScanned(file, "Deleted Successfully");
+        assertThrows(IOException.class, () -> manager().delete(new File("/proc/self/status")));
     }
 
     @Test
