@@ -48,9 +48,9 @@ public class MediaFileManager {
 
     public void saveMedia(File sourceFile, File destinationDir) throws IOException {
         FileUtils.copyFileToDirectory(sourceFile, destinationDir);
-        File destFile2 = new File(destinationDir, sourceFile.getName());
+        File destFile = new File(destinationDir, sourceFile.getName());
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent.setData(Uri.fromFile(destFile2));
+        intent.setData(Uri.fromFile(destFile));
         context.sendBroadcast(intent);
         Toast.makeText(context, "Picture Saved", Toast.LENGTH_SHORT).show();
         MediaScanHelper.refresh(context.getApplicationContext());
